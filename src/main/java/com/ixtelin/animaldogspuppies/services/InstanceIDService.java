@@ -1,0 +1,15 @@
+package com.ixtelin.animaldogspuppies.services;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class InstanceIDService extends FirebaseInstanceIdService {
+    @Override
+    public void onTokenRefresh(){
+        // The token is only logged here, not stored or sent.
+        String TOKEN= FirebaseInstanceId.getInstance().getToken();
+        Log.d("Token",TOKEN);
+    }
+}
