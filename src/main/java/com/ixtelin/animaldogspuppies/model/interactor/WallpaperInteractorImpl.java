@@ -28,7 +28,7 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
     public void getWallpapers(Integer page, final boolean isFirst, final int type, final WallpaperCallback wallpaperCallback) {
         RequestQueue queue = Volley.newRequestQueue(mContext);
         String url = String.format("%s?auth=%s&method=search&term=%s&page=%s&width=1920&height=1200",
-                "https://wall.alphacoders.com/api2.0/get.php",
+                System.getProperty("api.url", "https://wall.alphacoders.com/api2.0/get.php"),
                 "YOUR_API_KEY".replace(" ","%20"),
                 "dogs",
                 page
