@@ -1,7 +1,7 @@
 // Stand-in for the wallpaper search API (a server on the internet), run on this machine by the
 // tests and the README's start: method=search answers a term and a page over the placeholder
 // images in a catalogue folder (an image matches when its file name holds the term, in name order),
-// with pages of the size given at start, and the images themselves are served from /images/.
+// with pages of the size given at start; each image is served from /images/ and /thumbs/.
 package wallpaperapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,7 @@ public class WallpaperApiServer {
         mAddress = "http://" + loopback.getHostAddress() + ":" + mServer.getAddress().getPort();
         mServer.createContext("/api2.0/get.php", this::search);
         mServer.createContext("/images/", this::image);
+        mServer.createContext("/thumbs/", this::image);
         mServer.start();
     }
 
@@ -70,11 +71,10 @@ public class WallpaperApiServer {
         StringBuilder json = new StringBuilder("{\"success\":true,\"wallpapers\":[");
         for (int i = (page - 1) * mPageSize; i >= 0 && i < Math.min(page * mPageSize, matches.size()); i++) {
             File file = matches.get(i);
-            String url = mAddress + "/images/" + file.getName();
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
                     .append("{\"id\":\"").append(101 + Arrays.asList(mCatalogue).indexOf(file))
-                    .append("\",\"url_image\":\"").append(url)
-                    .append("\",\"url_thumb\":\"").append(url)
+                    .append("\",\"url_image\":\"").append(mAddress).append("/images/").append(file.getName())
+                    .append("\",\"url_thumb\":\"").append(mAddress).append("/thumbs/").append(file.getName())
                     .append("\",\"file_size\":\"").append(file.length()).append("\"}");
         }
         json.append("],\"total_match\":\"").append(matches.size()).append("\"}");
@@ -82,7 +82,7 @@ public class WallpaperApiServer {
     }
 
     private void image(HttpExchange exchange) throws IOException {
-        File file = new File(mCatalogue[0].getParentFile(), exchange.getRequestURI().getPath().substring("/images/".length()));
+        File file = new File(mCatalogue[0].getParentFile(), exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
         if (!Arrays.asList(mCatalogue).contains(file)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

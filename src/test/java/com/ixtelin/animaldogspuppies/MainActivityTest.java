@@ -72,13 +72,13 @@ public class MainActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         list.scrollToPosition(11);
-        waitFor(() -> list.getAdapter().getItemCount() == 15 && list.getAdapter().getItemViewType(14) == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getAdapter().getItemViewType(19) == 0);
 
-        // All 15 "dogs" images are listed: a request for page 3 would add a loading row, then fail.
+        // All 20 "dogs" images are listed: a request for page 3 would add a loading row, then fail.
         server.stop();
-        list.scrollToPosition(14);
+        list.scrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
         assertNull(ShadowToast.getLatestToast());
     }
 

@@ -1,6 +1,7 @@
 package com.ixtelin.animaldogspuppies.view.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -98,6 +99,14 @@ public class MainActivity extends AppCompatActivity implements WallpaperView, On
 
     @Override
     public void onItemClick(Object object, int pos) {
+        ArrayList<Wallpaper> wallpapers = new ArrayList<>(mWallpapers);
+        wallpapers.remove(null);
+        Intent intent = new Intent(this, WallpaperActivity.class)
+                .putExtra(WallpaperActivity.EXTRA_WALLPAPERS, wallpapers)
+                .putExtra(WallpaperActivity.EXTRA_POSITION, pos)
+                .putExtra(WallpaperActivity.EXTRA_PAGE, mPage)
+                .putExtra(WallpaperActivity.EXTRA_COUNT, mWallpapersCount);
+        startActivity(intent);
     }
 
     @Override

@@ -1,0 +1,232 @@
+package com.ixtelin.animaldogspuppies.view.activities;
+
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.jorgecastilloprz.FABProgressCircle;
+import com.ixtelin.animaldogspuppies.R;
+import com.ixtelin.animaldogspuppies.interfaces.OnItemClickListener;
+import com.ixtelin.animaldogspuppies.interfaces.OnLoadMoreListener;
+import com.ixtelin.animaldogspuppies.interfaces.wallpaper.WallpaperPresenter;
+import com.ixtelin.animaldogspuppies.interfaces.wallpaper.WallpaperView;
+import com.ixtelin.animaldogspuppies.model.entity.Wallpaper;
+import com.ixtelin.animaldogspuppies.presenter.WallpaperPresenterImpl;
+import com.ixtelin.animaldogspuppies.view.adapters.WallpaperAdapter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wallpapers full size from the one tapped in MainActivity on, with native-ad rows, and buttons that
+ * download, share or set each one as the device's wallpaper.
+ */
+public class WallpaperActivity extends AppCompatActivity implements WallpaperView, OnLoadMoreListener, OnItemClickListener {
+    public static final String EXTRA_WALLPAPERS = "wallpapers";
+    public static final String EXTRA_POSITION = "position";
+    public static final String EXTRA_PAGE = "page";
+    public static final String EXTRA_COUNT = "count";
+
+    private ArrayList<Wallpaper> mWallpapers;
+    private WallpaperAdapter mAdapter;
+    private WallpaperPresenter mWallpaperPresenter;
+    private ProgressDialog mProgressDialog;
+    private int mPage;
+    private int mWallpapersCount;
+    // Wallpapers listed so far; the ad placeholders are left out.
+    private int mListed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Intent intent = getIntent();
+        mWallpapers = (ArrayList<Wallpaper>) intent.getSerializableExtra(EXTRA_WALLPAPERS);
+        mListed = mWallpapers.size();
+        mPage = intent.getIntExtra(EXTRA_PAGE, 1);
+        mWallpapersCount = intent.getIntExtra(EXTRA_COUNT, 0);
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_wallpapers);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new WallpaperAdapter(mWallpapers, this, recyclerView);
+        mAdapter.setOnLoadMoreListener(this);
+        recyclerView.setAdapter(mAdapter);
+        recyclerView.scrollToPosition(intent.getIntExtra(EXTRA_POSITION, 0));
+
+        mWallpaperPresenter = new WallpaperPresenterImpl(this, this);
+    }
+
+    @Override
+    public void setWallpapers(List<Wallpaper> wallpapers, String wallpapersCount, boolean isFirst) {
+        mWallpapersCount = Integer.parseInt(wallpapersCount);
+        removeLoadingRow();
+        for (Wallpaper wallpaper : wallpapers) {
+            if (!wallpaper.getId().equals("1")) {
+                mListed++;
+            }
+        }
+        mWallpapers.addAll(wallpapers);
+        mAdapter.notifyDataSetChanged();
+        mAdapter.setLoaded(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (mListed < mWallpapersCount) {
+            mWallpapers.add(null);
+            mAdapter.notifyItemInserted(mWallpapers.size() - 1);
+            mWallpaperPresenter.getWallpapers(++mPage, false, 2);
+        }
+    }
+
+    private void removeLoadingRow() {
+        int last = mWallpapers.size() - 1;
+        if (last >= 0 && mWallpapers.get(last) == null) {
+            mWallpapers.remove(last);
+            mAdapter.notifyItemRemoved(last);
+        }
+    }
+
+    @Override
+    public void showProgress(String message) {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+        }
+        mProgressDialog.setMessage(message);
+        mProgressDialog.show();
+    }
+
+    @Override
+    public void hideProgress() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        removeLoadingRow();
+    }
+
+    @Override
+    public void onItemClick(Object object, int pos) {
+    }
+
+    @Override
+    public void onItemClickDownloadPhoto(final Object nimage, FABProgressCircle fabProgressCircle) {
+        fetchImage(nimage, fabProgressCircle, new ImageAction() {
+            @Override
+            public String onImage(File image) throws IOException {
+                File file = copy(image, new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName(nimage)));
+                return "Saved in " + file.getPath();
+            }
+        });
+    }
+
+    @Override
+    public void onItemClickShared(final Object object, FABProgressCircle fabProgressCircle) {
+        fetchImage(object, fabProgressCircle, new ImageAction() {
+            @Override
+            public String onImage(File image) throws IOException {
+                File file = copy(image, new File(new File(getCacheDir(), "shared"), fileName(object)));
+                Uri uri = FileProvider.getUriForFile(WallpaperActivity.this, getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_SEND)
+                        .setType("image/*")
+                        .putExtra(Intent.EXTRA_STREAM, uri)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, "Share wallpaper"));
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void onItemClickChangePhoto(Object object, FABProgressCircle fabProgressCircle) {
+        fetchImage(object, fabProgressCircle, new ImageAction() {
+            @Override
+            public String onImage(File image) throws IOException {
+                InputStream in = new FileInputStream(image);
+                try {
+                    WallpaperManager.getInstance(WallpaperActivity.this).setStream(in);
+                } finally {
+                    in.close();
+                }
+                return "Wallpaper set";
+            }
+        });
+    }
+
+    /**
+     * What is done with a wallpaper's full image once it is fetched; returns the message to show.
+     */
+    private interface ImageAction {
+        String onImage(File image) throws IOException;
+    }
+
+    /**
+     * Fetches the wallpaper's full image as a file and hands it to the action, then ends the progress
+     * circle. When the image can't be fetched, or the action fails, the circle goes and says so.
+     */
+    private void fetchImage(Object wallpaper, final FABProgressCircle fabProgressCircle, final ImageAction action) {
+        Glide.with(this).download(((Wallpaper) wallpaper).getUrlImage()).into(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(@NonNull File resource, Transition<? super File> transition) {
+                try {
+                    String message = action.onImage(resource);
+                    fabProgressCircle.beginFinalAnimation();
+                    if (message != null) {
+                        Toast.makeText(WallpaperActivity.this, message, Toast.LENGTH_LONG).show();
+                    }
+                } catch (IOException e) {
+                    onLoadFailed(null);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                fabProgressCircle.hide();
+                Toast.makeText(WallpaperActivity.this, "The image could not be fetched.", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private static String fileName(Object wallpaper) {
+        return Uri.parse(((Wallpaper) wallpaper).getUrlImage()).getLastPathSegment();
+    }
+
+    private static File copy(File from, File to) throws IOException {
+        to.getParentFile().mkdirs();
+        InputStream in = new FileInputStream(from);
+        OutputStream out = new FileOutputStream(to);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return to;
+    }
+}
