@@ -2,12 +2,9 @@ package com.ixtelin.animaldogspuppies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +12,6 @@ import android.widget.ImageView;
 
 import com.ixtelin.animaldogspuppies.view.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,35 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import wallpaperapi.WallpaperApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private WallpaperApiServer server;
-
-    @Before
-    public void startApi() throws Exception {
-        server = new WallpaperApiServer(new File("stubs/api/catalogue"), 12);
-        System.setProperty("api.url", server.getUrl());
-    }
-
-    @After
-    public void stopApi() {
-        server.stop();
-    }
-
-    /** Runs the main thread until the condition holds, as the phone would while requests run. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class MainActivityTest extends WallpaperApiTest {
     @Test
     public void browseShowsProgressThenTheFirstPage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,12 +53,11 @@ public class MainActivityTest {
     @Test
     public void anUnreachableApiHidesProgressAndShowsTheMessage() throws Exception {
         server.stop();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("An unexpected error occurred, try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
-        assertNotNull(activity);
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ixtelin.animaldogspuppies.model.entity.Wallpaper;
 import com.ixtelin.animaldogspuppies.view.activities.MainActivity;
+import com.ixtelin.animaldogspuppies.view.activities.WallpaperListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,26 +12,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-
-import wallpaperapi.WallpaperApiServer;
 
 /**
  * Starts the app as the phone does (README: mvn -q test -Dtest=StartApp): the stand-in API from
  * stubs/, api.url pointing at it, MainActivity built in Robolectric, then prints what it lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends WallpaperApiTest {
     @Test
     public void start() throws Exception {
-        WallpaperApiServer server = new WallpaperApiServer(new File("stubs/api/catalogue"), 12);
-        System.setProperty("api.url", server.getUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_wallpapers);
-        MainActivityTest.waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
-        server.stop();
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
 
         if (ShadowToast.getLatestToast() != null) {
             System.out.println(ShadowToast.getTextOfLatestToast());
@@ -42,7 +37,7 @@ public class StartApp {
     }
 
     private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
+        Field field = WallpaperListActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(object);
     }

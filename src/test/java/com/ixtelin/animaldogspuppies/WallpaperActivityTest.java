@@ -1,6 +1,5 @@
 package com.ixtelin.animaldogspuppies;
 
-import static com.ixtelin.animaldogspuppies.MainActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 import com.ixtelin.animaldogspuppies.view.activities.MainActivity;
 import com.ixtelin.animaldogspuppies.view.activities.WallpaperActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import wallpaperapi.WallpaperApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperActivityTest {
-    private WallpaperApiServer server;
+public class WallpaperActivityTest extends WallpaperApiTest {
     private WallpaperActivity activity;
     private RecyclerView list;
-
-    @Before
-    public void startApi() throws Exception {
-        server = new WallpaperApiServer(new File("stubs/api/catalogue"), 12);
-        System.setProperty("api.url", server.getUrl());
-    }
-
-    @After
-    public void stopApi() {
-        server.stop();
-    }
 
     /**
      * Taps the thumbnail at position in MainActivity and opens the activity that the tap starts,

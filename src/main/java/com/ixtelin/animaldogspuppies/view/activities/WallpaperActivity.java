@@ -1,6 +1,5 @@
 package com.ixtelin.animaldogspuppies.view.activities;
 
-import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -9,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -19,12 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.jorgecastilloprz.FABProgressCircle;
 import com.ixtelin.animaldogspuppies.R;
-import com.ixtelin.animaldogspuppies.interfaces.OnItemClickListener;
-import com.ixtelin.animaldogspuppies.interfaces.OnLoadMoreListener;
-import com.ixtelin.animaldogspuppies.interfaces.wallpaper.WallpaperPresenter;
-import com.ixtelin.animaldogspuppies.interfaces.wallpaper.WallpaperView;
 import com.ixtelin.animaldogspuppies.model.entity.Wallpaper;
-import com.ixtelin.animaldogspuppies.presenter.WallpaperPresenterImpl;
 import com.ixtelin.animaldogspuppies.view.adapters.WallpaperAdapter;
 
 import java.io.File;
@@ -34,26 +27,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wallpapers full size from the one tapped in MainActivity on, with native-ad rows, and buttons that
  * download, share or set each one as the device's wallpaper.
  */
-public class WallpaperActivity extends AppCompatActivity implements WallpaperView, OnLoadMoreListener, OnItemClickListener {
+public class WallpaperActivity extends WallpaperListActivity {
     public static final String EXTRA_WALLPAPERS = "wallpapers";
     public static final String EXTRA_POSITION = "position";
     public static final String EXTRA_PAGE = "page";
     public static final String EXTRA_COUNT = "count";
 
-    private ArrayList<Wallpaper> mWallpapers;
-    private WallpaperAdapter mAdapter;
-    private WallpaperPresenter mWallpaperPresenter;
-    private ProgressDialog mProgressDialog;
-    private int mPage;
-    private int mWallpapersCount;
-    // Wallpapers listed so far; the ad placeholders are left out.
-    private int mListed;
+    public WallpaperActivity() {
+        super(2);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,69 +54,16 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperVie
 
         RecyclerView recyclerView = findViewById(R.id.recycler_wallpapers);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new WallpaperAdapter(mWallpapers, this, recyclerView);
-        mAdapter.setOnLoadMoreListener(this);
-        recyclerView.setAdapter(mAdapter);
+        WallpaperAdapter adapter = new WallpaperAdapter(mWallpapers, this, recyclerView);
+        adapter.setOnLoadMoreListener(this);
+        recyclerView.setAdapter(adapter);
+        mAdapter = adapter;
         recyclerView.scrollToPosition(intent.getIntExtra(EXTRA_POSITION, 0));
-
-        mWallpaperPresenter = new WallpaperPresenterImpl(this, this);
     }
 
     @Override
-    public void setWallpapers(List<Wallpaper> wallpapers, String wallpapersCount, boolean isFirst) {
-        mWallpapersCount = Integer.parseInt(wallpapersCount);
-        removeLoadingRow();
-        for (Wallpaper wallpaper : wallpapers) {
-            if (!wallpaper.getId().equals("1")) {
-                mListed++;
-            }
-        }
-        mWallpapers.addAll(wallpapers);
-        mAdapter.notifyDataSetChanged();
-        mAdapter.setLoaded(false);
-    }
-
-    @Override
-    public void onLoadMore() {
-        if (mListed < mWallpapersCount) {
-            mWallpapers.add(null);
-            mAdapter.notifyItemInserted(mWallpapers.size() - 1);
-            mWallpaperPresenter.getWallpapers(++mPage, false, 2);
-        }
-    }
-
-    private void removeLoadingRow() {
-        int last = mWallpapers.size() - 1;
-        if (last >= 0 && mWallpapers.get(last) == null) {
-            mWallpapers.remove(last);
-            mAdapter.notifyItemRemoved(last);
-        }
-    }
-
-    @Override
-    public void showProgress(String message) {
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(this);
-        }
-        mProgressDialog.setMessage(message);
-        mProgressDialog.show();
-    }
-
-    @Override
-    public void hideProgress() {
-        if (mProgressDialog != null) {
-            mProgressDialog.dismiss();
-        }
-    }
-
-    @Override
-    public void setError(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-        removeLoadingRow();
-    }
-
-    @Override
-    public void onItemClick(Object object, int pos) {
+    protected void setLoaded() {
+        ((WallpaperAdapter) mAdapter).setLoaded(false);
     }
 
     @Override
