@@ -23,13 +23,13 @@ import java.util.Map;
 
 public class WallpaperApiServer {
     private final HttpServer mServer;
-    private final File[] mCatalogue;
+    private final List<File> mCatalogue;
     private final int mPageSize;
     private final String mAddress;
 
     public WallpaperApiServer(File catalogue, int pageSize) throws IOException {
-        mCatalogue = catalogue.listFiles();
-        Arrays.sort(mCatalogue);
+        mCatalogue = Arrays.asList(catalogue.listFiles());
+        mCatalogue.sort(null);
         mPageSize = pageSize;
         InetAddress loopback = InetAddress.getLoopbackAddress();
         mServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
@@ -72,7 +72,7 @@ public class WallpaperApiServer {
         for (int i = (page - 1) * mPageSize; i >= 0 && i < Math.min(page * mPageSize, matches.size()); i++) {
             File file = matches.get(i);
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-                    .append("{\"id\":\"").append(101 + Arrays.asList(mCatalogue).indexOf(file))
+                    .append("{\"id\":\"").append(101 + mCatalogue.indexOf(file))
                     .append("\",\"url_image\":\"").append(mAddress).append("/images/").append(file.getName())
                     .append("\",\"url_thumb\":\"").append(mAddress).append("/thumbs/").append(file.getName())
                     .append("\",\"file_size\":\"").append(file.length()).append("\"}");
@@ -82,8 +82,8 @@ public class WallpaperApiServer {
     }
 
     private void image(HttpExchange exchange) throws IOException {
-        File file = new File(mCatalogue[0].getParentFile(), exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
-        if (!Arrays.asList(mCatalogue).contains(file)) {
+        File file = new File(mCatalogue.get(0).getParentFile(), exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
+        if (!mCatalogue.contains(file)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
