@@ -67,6 +67,10 @@ public class NativeAd implements Ad {
         mClickableViews = null;
     }
 
+    public void destroy() {
+        unregisterView();
+    }
+
     /**
      * The ad's icon: here a plain colour.
      */

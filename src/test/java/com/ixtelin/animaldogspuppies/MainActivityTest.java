@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.ixtelin.animaldogspuppies.view.activities.MainActivity;
 
 import org.junit.Test;
@@ -38,9 +39,12 @@ public class MainActivityTest extends WallpaperApiTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_wallpapers);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        long dispatchers = networkDispatchers();
 
         list.scrollToPosition(11);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getAdapter().getItemViewType(19) == 0);
+        // The next page goes through the same request queue: no new Volley threads.
+        assertEquals(dispatchers, networkDispatchers());
 
         // All 20 "dogs" images are listed: a request for page 3 would add a loading row, then fail.
         server.stop();
@@ -50,9 +54,21 @@ public class MainActivityTest extends WallpaperApiTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
-    public void anUnreachableApiHidesProgressAndShowsTheMessage() throws Exception {
+    public void aFailedSearchOrAnUnreachableApiHidesProgressAndShowsTheMessage() throws Exception {
+        // With a '#' the app's query is left out of the request, and the API answers success false.
+        System.setProperty("api.url", server.getUrl() + "#");
+        expectError();
         server.stop();
+        expectError();
+    }
+
+    private static void expectError() throws Exception {
+        ShadowToast.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 

@@ -60,6 +60,8 @@ public class ServicesTest {
     public void aMessageWithoutALinkOpensTheApp() throws Exception {
         Intent tap = push("New puppies today");
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        // A push with a title alone is shown too.
+        assertEquals(MainActivity.class.getName(), push(null).getComponent().getClassName());
     }
 
     @Test

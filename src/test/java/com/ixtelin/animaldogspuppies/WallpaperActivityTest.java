@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtelin.animaldogspuppies.view.activities.MainActivity;
@@ -78,6 +79,22 @@ public class WallpaperActivityTest extends WallpaperApiTest {
         View ad = list.getLayoutManager().findViewByPosition(17);
         assertEquals("Placeholder ad", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Learn more", ((TextView) ad.findViewById(R.id.native_ad_call_to_action)).getText().toString());
+
+        // An ad row bound again before its ad loads shows only the newest ad, once it loads.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(17));
+        ViewGroup container = row.itemView.findViewById(R.id.native_ad_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.bindViewHolder(row, 17);
+        adapter.bindViewHolder(row, 17);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        // Bound again once its ad has loaded, the row holds one ad.
+        adapter.bindViewHolder(row, 17);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

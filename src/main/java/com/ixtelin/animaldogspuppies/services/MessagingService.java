@@ -24,7 +24,7 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String,String> datatmp= remoteMessage.getData();
-        // Missing message or title keys give null, and a null message throws at contains below.
+        // Missing message or title keys give null; a push without a message opens the app.
         displayNotification(datatmp.get("message"),datatmp.get("title"));
     }
 
@@ -48,7 +48,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         }
         // a message containing a link opens it in the browser, otherwise the app is opened
-        if(message.contains("https://")){
+        if(message != null && message.contains("https://")){
             Intent intent=new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(GetUrl(message)));
             // Request code 0 and no flags, so an existing pending intent is reused as is.

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WallpaperInteractorImpl implements WallpaperInteractor {
+    // One request queue for the app, so its worker threads are started once.
+    private static RequestQueue sQueue;
     private final Context mContext;
 
     public WallpaperInteractorImpl(Context context) {
@@ -26,7 +28,10 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
 
     @Override
     public void getWallpapers(Integer page, final boolean isFirst, final int type, final WallpaperCallback wallpaperCallback) {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue queue = sQueue;
         String url = String.format("%s?auth=%s&method=search&term=%s&page=%s&width=1920&height=1200",
                 System.getProperty("api.url", "https://wall.alphacoders.com/api2.0/get.php"),
                 "YOUR_API_KEY".replace(" ","%20"),
@@ -43,8 +48,8 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
                     @Override
                     public void onResponse(Data response) {
                         Data data = response;
-                        // A false success produces no callback at all, so progress stays shown.
-                        if (data.getSuccess()) {
+                        // A false or missing success is reported as an error.
+                        if (Boolean.TRUE.equals(data.getSuccess())) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
                             for (int i = 0; i < data.getWallpapers().size(); i++) {
                                 // insert a placeholder entry for a native ad every NATIVE_FB items
@@ -58,6 +63,8 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
                                 wallpapers.add(data.getWallpapers().get(i));
                             }
                             wallpaperCallback.onWallpapers(wallpapers, data.getTotalMatch(), isFirst);
+                        } else {
+                            wallpaperCallback.onError("An unexpected error occurred, try again.");
                         }
 
                     }

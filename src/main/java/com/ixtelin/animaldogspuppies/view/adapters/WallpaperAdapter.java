@@ -218,8 +218,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         void bind() {
-            // A new NativeAd is made on every bind, so a recycled holder replaces the previous ad
-            // object.
+            // A new NativeAd is made on every bind, so a recycled holder releases the previous ad
+            // object and replaces it.
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
             nativeAd = new NativeAd(itemView.getContext(), itemView.getContext().getString(R.string.id_native_fb));
             // onError does nothing, so a failed load leaves the container as it was.
             nativeAd.setAdListener(new AbstractAdListener() {
@@ -229,17 +232,20 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    // An ad replaced by a later bind is not shown; the newer ad fills the row.
+                    if (ad != nativeAd) {
+                        return;
+                    }
                     if (nativeAd != null) {
-                        // Clears the views registered by the previous ad before this ad registers
-                        // its own.
+                        // Clears any views that this ad registered before it registers its own.
                         nativeAd.unregisterView();
                     }
 
                     LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
                     // Inflate the ad layout into the container
                     adView = (ConstraintLayout) inflater.inflate(R.layout.item_native_ad, nativeAdContainer, false);
-                    // This adds to the container without removing earlier children. A holder that
-                    // is rebound and loads again ends up holding several ad views.
+                    // The views of an earlier ad of a rebound holder are removed first.
+                    nativeAdContainer.removeAllViews();
                     nativeAdContainer.addView(adView);
 
                     // Create native UI using the ad metadata.
