@@ -9,7 +9,7 @@ public class InstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh(){
         // The token is only logged here, not stored or sent.
-        String TOKEN= FirebaseInstanceId.getInstance().getToken();
-        Log.d("Token",TOKEN);
+        String token= FirebaseInstanceId.getInstance().getToken();
+        Log.d("Token",token);
     }
 }

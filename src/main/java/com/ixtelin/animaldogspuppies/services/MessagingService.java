@@ -23,9 +23,9 @@ import java.util.Map;
 public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String,String> datatmp= remoteMessage.getData();
+        Map<String,String> data= remoteMessage.getData();
         // Missing message or title keys give null; a push without a message opens the app.
-        displayNotification(datatmp.get("message"),datatmp.get("title"));
+        displayNotification(data.get("message"),data.get("title"));
     }
 
     private void displayNotification(String message, String title) {
@@ -50,7 +50,7 @@ public class MessagingService extends FirebaseMessagingService {
         // a message containing a link opens it in the browser, otherwise the app is opened
         if(message != null && message.contains("https://")){
             Intent intent=new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(GetUrl(message)));
+            intent.setData(Uri.parse(getUrl(message)));
             // Request code 0 and no flags, so an existing pending intent is reused as is.
             pendingIntent=PendingIntent.getActivity(this,0,intent,0);}
         else{
@@ -80,15 +80,15 @@ public class MessagingService extends FirebaseMessagingService {
     /**
      * Splits on single spaces only; returns an empty string if no word contains https.
      */
-    private String GetUrl(String message){
-        String lkink="";
-        String[] divimagen= message.split(" ");
-        for (String dato: divimagen ){
-            if (dato.contains("https")){
-                lkink=dato;
+    private String getUrl(String message){
+        String link="";
+        String[] words= message.split(" ");
+        for (String word: words ){
+            if (word.contains("https")){
+                link=word;
                 break;
             }
         }
-        return lkink;
+        return link;
     }
 }
