@@ -9,7 +9,7 @@ import com.github.jorgecastilloprz.FABProgressCircle;
 public interface OnItemClickListener {
     void onItemClick(Object object,int pos);
 
-    void onItemClickDownloadPhoto(Object nimage, final FABProgressCircle fabProgressCircle);
+    void onItemClickDownloadPhoto(Object object, FABProgressCircle fabProgressCircle);
 
     void onItemClickShared(Object object, FABProgressCircle fabProgressCircle);
 

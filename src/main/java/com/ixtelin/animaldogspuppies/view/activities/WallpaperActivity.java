@@ -67,11 +67,11 @@ public class WallpaperActivity extends WallpaperListActivity {
     }
 
     @Override
-    public void onItemClickDownloadPhoto(final Object nimage, FABProgressCircle fabProgressCircle) {
-        fetchImage(nimage, fabProgressCircle, new ImageAction() {
+    public void onItemClickDownloadPhoto(final Object object, FABProgressCircle fabProgressCircle) {
+        fetchImage(object, fabProgressCircle, new ImageAction() {
             @Override
             public String onImage(File image) throws IOException {
-                File file = copy(image, new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName(nimage)));
+                File file = copy(image, new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName(object)));
                 return "Saved in " + file.getPath();
             }
         });

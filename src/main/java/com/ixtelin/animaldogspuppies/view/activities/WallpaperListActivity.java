@@ -103,7 +103,7 @@ public abstract class WallpaperListActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemClickDownloadPhoto(Object nimage, FABProgressCircle fabProgressCircle) {
+    public void onItemClickDownloadPhoto(Object object, FABProgressCircle fabProgressCircle) {
     }
 
     @Override
