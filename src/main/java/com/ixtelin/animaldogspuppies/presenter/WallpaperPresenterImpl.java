@@ -19,9 +19,9 @@ public class WallpaperPresenterImpl implements WallpaperPresenter, WallpaperCall
     private final WallpaperView mWallpaperView;
     private final WallpaperInteractor mWallpaperInteractor;
 
-    public WallpaperPresenterImpl(WallpaperView wallpaperView, Context mContext) {
+    public WallpaperPresenterImpl(WallpaperView wallpaperView, Context context) {
         mWallpaperView = wallpaperView;
-        mWallpaperInteractor = new WallpaperInteractorImpl(mContext);
+        mWallpaperInteractor = new WallpaperInteractorImpl(context);
     }
 
     @Override

@@ -31,14 +31,13 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
         if (sQueue == null) {
             sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
-        RequestQueue queue = sQueue;
         String url = String.format("%s?auth=%s&method=search&term=%s&page=%s&width=1920&height=1200",
                 System.getProperty("api.url", "https://wall.alphacoders.com/api2.0/get.php"),
                 "YOUR_API_KEY".replace(" ","%20"),
                 "dogs",
                 page
         );
-        GsonRequest<Data> postRequest = new GsonRequest<>(Request.Method.GET,
+        GsonRequest<Data> request = new GsonRequest<>(Request.Method.GET,
                 url,
                 Data.class,
                 null,
@@ -46,8 +45,7 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
                 null,
                 new Response.Listener<Data>() {
                     @Override
-                    public void onResponse(Data response) {
-                        Data data = response;
+                    public void onResponse(Data data) {
                         // A false or missing success is reported as an error.
                         if (Boolean.TRUE.equals(data.getSuccess())) {
                             List<Wallpaper> wallpapers = new ArrayList<>();
@@ -79,6 +77,6 @@ public class WallpaperInteractorImpl implements WallpaperInteractor {
                     }
                 }
         );
-        queue.add(postRequest);
+        sQueue.add(request);
     }
 }
