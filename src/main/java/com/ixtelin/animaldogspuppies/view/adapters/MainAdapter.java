@@ -30,7 +30,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_LOADING = 1;
 
     // The minimum amount of items to have below your current scroll position before loading more.
-    private int visibleHolder = 1;
+    private int visibleThreshold = 1;
 
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading = false;
@@ -56,9 +56,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                // With visibleHolder = 1, loading fires once the last item shows. For example, 20
-                // items with position 19 visible gives 20 <= 19 + 1.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleHolder)) {
+                // With visibleThreshold = 1, loading fires once the last item shows. For example,
+                // 20 items with position 19 visible gives 20 <= 19 + 1.
+                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onLoadMore();
                     }

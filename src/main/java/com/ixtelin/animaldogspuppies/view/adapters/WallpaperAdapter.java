@@ -46,7 +46,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int VIEW_TYPE_NATIVE = 2;
 
     // The minimum amount of items to have below your current scroll position before loading more.
-    private int visibleHolder = 1;
+    private int visibleThreshold = 1;
 
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading = false;
@@ -70,9 +70,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                // With visibleHolder = 1, loading fires once the last item shows. For example, 20
-                // items with position 19 visible gives 20 <= 19 + 1.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleHolder)) {
+                // With visibleThreshold = 1, loading fires once the last item shows. For example,
+                // 20 items with position 19 visible gives 20 <= 19 + 1.
+                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onLoadMore();
                     }
