@@ -31,7 +31,7 @@ public class MainActivity extends WallpaperListActivity {
         recyclerView.setAdapter(adapter);
         mAdapter = adapter;
 
-        mWallpaperPresenter.getWallpapers(mPage, true, 1);
+        mWallpaperPresenter.getWallpapers(mPage, true, mType);
     }
 
     @Override

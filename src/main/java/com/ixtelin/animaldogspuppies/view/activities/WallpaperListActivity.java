@@ -30,7 +30,7 @@ public abstract class WallpaperListActivity extends AppCompatActivity implements
     protected int mWallpapersCount;
     // Wallpapers listed so far; the ad placeholders are left out.
     protected int mListed;
-    private final int mType;
+    protected final int mType;
     private ProgressDialog mProgressDialog;
 
     /**
