@@ -34,7 +34,7 @@ public class Data implements Serializable {
     }
 
     /**
-     * May be null when the response lacks success; unboxing it then throws.
+     * May be null when the response lacks success.
      */
     public Boolean getSuccess() {
         return success;
