@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -30,11 +31,18 @@ public abstract class WallpaperApiTest {
         server.stop();
     }
 
-    /** Runs the main thread until the condition holds, as the phone would while requests run. */
+    /**
+     * Runs the main thread until the condition holds, as the phone would while requests run. A
+     * progress circle's endless animation can keep the looper from ever going idle, so its tasks
+     * are run a bounded number at a time.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int task = 0; task < 2000 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
         }
         assertTrue(condition.getAsBoolean());
     }
